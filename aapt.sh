@@ -1,6 +1,6 @@
 # Unpacks the AARs that Maven copied, links the resources with aapt, compiles R.
 set -e
-cd target
+cd target; mkdir -p r
 res="-S ../src/main/res" packages=
 for aar in dependency/*.aar; do
   dir=${aar%.aar}; unzip -qo $aar -d $dir
