@@ -30,8 +30,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        TextView text = (TextView) findViewById(R.id.textHelp);
-        TextView btnText = (TextView) findViewById(R.id.btnText);
+        TextView text = findViewById(R.id.textHelp);
+        TextView btnText = findViewById(R.id.btnText);
         boolean isInstalled = isPackageInstalled(Keyboard, getPackageManager());
         if(!isInstalled) {
             text.setText(R.string.textNotInstalled);
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
             text.setText(R.string.textInstalled);
             btnText.setText(R.string.btnInstalled);
         }
-        CardView card = (CardView) findViewById(R.id.btn);
+        CardView card = findViewById(R.id.btn);
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
