@@ -65,13 +65,10 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The argument is a package name, not a URL.
-     */
-    private void tryOpenActivity(String url) {
+    private void tryOpenActivity(String packageName) {
         try {
             PackageManager pm = getPackageManager();
-            Intent intent = pm.getLaunchIntentForPackage(url);
+            Intent intent = pm.getLaunchIntentForPackage(packageName);
 
             // A package with no launcher activity yields null; throwing sends that case to the
             // same log.
@@ -82,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
             startActivity(intent);
         } catch (Exception e) {
-            Log.e(TAG, "Failed2 openActivity: " + url, e);
+            Log.e(TAG, "Failed2 openActivity: " + packageName, e);
         }
     }
 
